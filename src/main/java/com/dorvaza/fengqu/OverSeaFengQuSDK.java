@@ -336,6 +336,7 @@ public class OverSeaFengQuSDK {
     public void initSDK(SDKParams params) {
         context = U8SDK.getInstance().getContext();
         parseSDKParams(params);
+        initListener();
         initSDK(context);
     }
 
@@ -392,6 +393,10 @@ public class OverSeaFengQuSDK {
 
                     state = SDKState.StateInited;
                     U8SDK.getInstance().onResult(1, "__init finish");
+                    if (loginAfterInit) {
+                        loginAfterInit = false;
+                        login(context);
+                    }
                 }
             }
         });
@@ -467,6 +472,10 @@ public class OverSeaFengQuSDK {
      */
     public void switchLogin() {
         ShowLog("---------switchLogin---------");
+        if (bSwitchAccount) {
+            logout();
+            login(context);
+        }
     }
 
     /**
