@@ -3,6 +3,9 @@
 // plays each of the plug-in's jobs and the output shows what the framework and the channel got.
 package com.dorvaza.fengqu.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.ssu8.sdk.PayParams;
@@ -18,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 public class Start {
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
         System.out.println("game: results " + game.results + ", token " + game.token);
@@ -41,6 +44,9 @@ public class Start {
         role.setDataType(4);
         role.setRoleLevel("50");
         game.user.submitExtraData(role);
+        // The main thread runs on a moment: the online timer's first tick, due at once, lands.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
 
         PayParams order = new PayParams();
         order.setPostAmount("6");
