@@ -43,7 +43,7 @@ public class OverSeaFengQuTest {
 
     @Before
     public void startGame() throws Exception {
-        setStatic(OverSeaFengQuSDK.class, "instance");
+        field(OverSeaFengQuSDK.class, "instance").set(null, null);
         channel.clear();
         WanGame.getInstance().setPaid(false);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -55,12 +55,10 @@ public class OverSeaFengQuTest {
         FengQuUtil.stopTimer();
     }
 
-    private static Object setStatic(Class<?> type, String name) throws Exception {
+    private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        Object value = field.get(null);
-        field.set(null, null);
-        return value;
+        return field;
     }
 
     private String lastResult() {
@@ -165,7 +163,7 @@ public class OverSeaFengQuTest {
         game.user.submitExtraData(role(3, "1", 0));
         game.user.exit();
         assertTrue(game.isFinishing());
-        assertNull(setStatic(FengQuUtil.class, "timer"));
+        assertNull(field(FengQuUtil.class, "timer").get(null));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, starting("exit").size());
     }
@@ -187,7 +185,7 @@ public class OverSeaFengQuTest {
         assertEquals("adjust adj_enter null", enter.get(1));
         assertTrue(enter.get(3).startsWith("setRoleInfo enter_game "));
         assertTrue(rolePrefs().getLong(FengQuUtil.ENTER_GAME_TIME, 0) > 0);
-        assertNotNull(setStatic(FengQuUtil.class, "timer"));
+        assertNotNull(field(FengQuUtil.class, "timer").get(null));
         assertEquals(Manifest.permission.CAMERA, lastPermission());
     }
 
@@ -222,7 +220,7 @@ public class OverSeaFengQuTest {
         noNetwork();
         game.pay.pay(order("6"));
         assertEquals("0 The network now is unavailable", lastResult());
-        setStatic(OverSeaFengQuSDK.class, "instance");
+        field(OverSeaFengQuSDK.class, "instance").set(null, null);
         new OverSeaFengQuPay(game).pay(order("6"));
         assertEquals("2 The sdk is not inited.", lastResult());
         assertTrue(starting("pay").isEmpty());
@@ -297,7 +295,7 @@ public class OverSeaFengQuTest {
         assertEquals(1, starting("adjust adj_online15").size());
         rolePrefs().edit().putInt(FengQuUtil.ONLINE_TIME, 90).commit();
         assertEquals(91, enterAndTick());
-        assertNull(setStatic(FengQuUtil.class, "timer"));
+        assertNull(field(FengQuUtil.class, "timer").get(null));
     }
 
     @Test
