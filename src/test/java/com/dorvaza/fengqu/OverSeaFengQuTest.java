@@ -115,6 +115,7 @@ public class OverSeaFengQuTest {
 
     /** Enters the game, then lets the timer's first tick through and answers the online minutes. */
     private int enterAndTick() throws InterruptedException {
+        FengQuUtil.stopTimer();
         game.user.submitExtraData(role(3, "1", 0));
         int before = rolePrefs().getInt(FengQuUtil.ONLINE_TIME, 0);
         for (int i = 0; i < 300 && rolePrefs().getInt(FengQuUtil.ONLINE_TIME, 0) == before; i++) {
