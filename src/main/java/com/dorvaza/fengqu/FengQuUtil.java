@@ -19,8 +19,9 @@ public class FengQuUtil {
     public static void scheduleTask(final Handler handler, final int whatcode,
                                     long delay, long period) {
 
-        // Each call creates a new Timer thread and replaces the static fields, so stopTimer
-        // reaches only the latest pair.
+        // The previous Timer thread is stopped first, as each call replaces the static fields
+        // that stopTimer reaches.
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override

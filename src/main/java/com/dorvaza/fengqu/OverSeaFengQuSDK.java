@@ -544,8 +544,8 @@ public class OverSeaFengQuSDK {
      */
     public void submitExtraData(UserExtraData data) {
 
-        String subtype = RoleImpl.TYPE_ROLE_CREATE;
-        if(settings == null){
+        String subtype = null;
+        if(settings == null || data.getDataType() == 3){
             settings = context.getSharedPreferences("fengqu_preferences"+data.getRoleID(), Activity.MODE_PRIVATE);
         }
 
@@ -605,21 +605,22 @@ public class OverSeaFengQuSDK {
                 System.out.println("上报等级："+levet_str);
             }
 
-            if (hasSubmitReachLevel || Integer.parseInt(data.getRoleLevel())<12) {return;}
-            hasSubmitReachLevel = true;
+            if (!hasSubmitReachLevel && Integer.parseInt(data.getRoleLevel())>=12) {
+                hasSubmitReachLevel = true;
 
-            boolean is_complete_tutoriol = settings.getBoolean(FengQuUtil.COMPLETE_TUTORIOL, true);
-            System.out.println("complete_tutoriol :"+is_complete_tutoriol);
-            //完成新手引导
-            if(is_complete_tutoriol){
-                Bundle bundleFacebook = new Bundle();
-                bundleFacebook.putInt("fb_success",1);
-                bundleFacebook.putString("fb_content","完成新手引导");
-                sumbitDotEvent("complete_tutoriol",bundleFacebook);
-                SharedPreferences.Editor editor = settings.edit();
-                editor.putBoolean(FengQuUtil.COMPLETE_TUTORIOL, false);
-                System.out.println("sumbitDotEvent complete_tutoriol");
-                editor.commit();
+                boolean is_complete_tutoriol = settings.getBoolean(FengQuUtil.COMPLETE_TUTORIOL, true);
+                System.out.println("complete_tutoriol :"+is_complete_tutoriol);
+                //完成新手引导
+                if(is_complete_tutoriol){
+                    Bundle bundleFacebook = new Bundle();
+                    bundleFacebook.putInt("fb_success",1);
+                    bundleFacebook.putString("fb_content","完成新手引导");
+                    sumbitDotEvent("complete_tutoriol",bundleFacebook);
+                    SharedPreferences.Editor editor = settings.edit();
+                    editor.putBoolean(FengQuUtil.COMPLETE_TUTORIOL, false);
+                    System.out.println("sumbitDotEvent complete_tutoriol");
+                    editor.commit();
+                }
             }
 
         } else if(data.getDataType() == 7){//vip
@@ -667,7 +668,7 @@ public class OverSeaFengQuSDK {
 
         ShowLog(subtype + " :" + roleInfo.toString());
 
-        WanGame.getInstance().setRoleInfo(context, subtype, roleInfo);
+        if (subtype != null) WanGame.getInstance().setRoleInfo(context, subtype, roleInfo);
     }
 
     private void sumbitDotEvent(String eventName,Bundle bundleFacebook){

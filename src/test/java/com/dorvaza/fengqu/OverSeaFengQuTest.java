@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -115,7 +116,6 @@ public class OverSeaFengQuTest {
 
     /** Enters the game, then lets the timer's first tick through and answers the online minutes. */
     private int enterAndTick() throws InterruptedException {
-        FengQuUtil.stopTimer();
         game.user.submitExtraData(role(3, "1", 0));
         int before = rolePrefs().getInt(FengQuUtil.ONLINE_TIME, 0);
         for (int i = 0; i < 300 && rolePrefs().getInt(FengQuUtil.ONLINE_TIME, 0) == before; i++) {
@@ -193,6 +193,9 @@ public class OverSeaFengQuTest {
     @Test
     public void onlineTimeCountsEachMinuteAfterEnteringTheGame() throws Exception {
         assertEquals(1, enterAndTick());
+        TimerTask first = (TimerTask) field(FengQuUtil.class, "timerTask").get(null);
+        game.user.submitExtraData(role(3, "1", 0));
+        assertFalse("entering again stops the first timer", first.cancel());
     }
 
     @Test
@@ -264,6 +267,7 @@ public class OverSeaFengQuTest {
         }
         game.user.submitExtraData(role(2, "1", 0));
         game.user.submitExtraData(role(4, "12", 0));
+        assertEquals(5, starting("setRoleInfo level_up").size());
         List<String> facebook = starting("facebook");
         assertTrue(facebook.get(0).startsWith("facebook fb_mobile_tutorial_completion Bundle"));
         assertEquals(Arrays.asList("facebook fb_mobile_level_achieved Bundle[{fb_level=50}]", "facebook null null",
@@ -272,16 +276,17 @@ public class OverSeaFengQuTest {
 
     @Test
     public void vipSignAndMarryEventsOnlyForTheirValues() {
-        assertTrue(report(role(7, "1", 3)).contains("adjust adj_vip3 null"));
-        assertEquals(1, report(role(7, "1", 2)).size());
+        assertEquals(Arrays.asList("firebase null null", "adjust adj_vip3 null", "facebook null null"), report(role(7, "1", 3)));
+        assertTrue(report(role(7, "1", 2)).isEmpty());
         UserExtraData sign = role(8, "1", 0);
         sign.setCustom("{\"sign\":\"7\"}");
         assertTrue(report(sign).contains("adjust adj_login7 null"));
         sign.setCustom("{\"sign\":\"8\"}");
-        assertEquals(1, report(sign).size());
+        assertTrue(report(sign).isEmpty());
         sign.setCustom("not json");
-        assertEquals(1, report(sign).size());
-        assertTrue(report(role(9, "1", 0)).contains("adjust adj_marry null"));
+        assertTrue(report(sign).isEmpty());
+        assertEquals(3, report(role(9, "1", 0)).size());
+        assertTrue(channel.contains("adjust adj_marry null"));
         assertTrue(report(role(5, "1", 0)).isEmpty());
     }
 
