@@ -285,8 +285,7 @@ public class OverSeaFengQuTest {
         assertTrue(report(sign).isEmpty());
         sign.setCustom("not json");
         assertTrue(report(sign).isEmpty());
-        assertEquals(3, report(role(9, "1", 0)).size());
-        assertTrue(channel.contains("adjust adj_marry null"));
+        assertEquals(Arrays.asList("firebase null null", "adjust adj_marry null", "facebook null null"), report(role(9, "1", 0)));
         assertTrue(report(role(5, "1", 0)).isEmpty());
     }
 
