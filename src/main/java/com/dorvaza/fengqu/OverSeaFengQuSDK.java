@@ -265,15 +265,13 @@ public class OverSeaFengQuSDK {
 
             @Override
             public boolean dispatchKeyEvent(KeyEvent pKeyEvent) {
-                boolean result;
                 if (pKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
                         && pKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     exitSDK();
-                    result = false;
+                    return false;
                 } else {
-                    result = super.dispatchKeyEvent(pKeyEvent);
+                    return super.dispatchKeyEvent(pKeyEvent);
                 }
-                return result;
             }
         });
     }
@@ -289,11 +287,10 @@ public class OverSeaFengQuSDK {
 
                 try {
                     String userType = "0";
-                    String timeStamp = timestamp;
-                    String serverSign = genServerSign(mAppKey, userType, suid, timeStamp);
+                    String serverSign = genServerSign(mAppKey, userType, suid, timestamp);
                     U8SDK.getInstance().onResult(4, "token="+suid);
                     System.out.println("登录成功  userType = "+userType+"; timestamp = "+timestamp+"; openId = "+ suid+"; subKey = ");
-                    UToken authResult = new UToken(true, false, false, userType, suid, timeStamp, serverSign, "", "", false);
+                    UToken authResult = new UToken(true, false, false, userType, suid, timestamp, serverSign, "", "", false);
                     U8SDK.getInstance().onAuthResult(authResult);
 
                     toRequetPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -632,11 +629,9 @@ public class OverSeaFengQuSDK {
         } else if(data.getDataType() == 8){//每日签到
             String daily_sign = data.getCustom();
             System.out.println("daily_sign:"+daily_sign);
-            String sign;
             try {
                 JSONObject jsonObject = new JSONObject(daily_sign);
-                String sign1 = jsonObject.getString("sign");
-                sign = sign1;
+                String sign = jsonObject.getString("sign");
                 if(isSumbitSign(Integer.parseInt(sign))){
                     sumbitDotEvent("login_"+sign+"days",null);
                 }
