@@ -583,7 +583,7 @@ public class OverSeaFengQuSDK {
             editor.putLong(FengQuUtil.ENTER_GAME_TIME, startTime);
             editor.commit();
             FengQuUtil.scheduleTask(handler,1,0L,(1 * 60 * 1000L));
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 toRequetPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS);
                 toRequetPermission(Manifest.permission.RECORD_AUDIO);
                 toRequetPermission(Manifest.permission.CAMERA);
@@ -724,7 +724,7 @@ public class OverSeaFengQuSDK {
     }
 
     private void  toRequetPermission(String permission){
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, new String[]{permission}, 1);
             }
